@@ -1,0 +1,11 @@
+// Stand-in for Minecraft 1.21.1's net.minecraft.tags.EntityTypeTags.
+package net.minecraft.tags;
+
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.EntityType;
+
+public class EntityTypeTags {
+    public static final TagKey<EntityType<?>> UNDEAD =
+            TagKey.create(Registries.ENTITY_TYPE, ResourceLocation.fromNamespaceAndPath("minecraft", "undead"));
+}

@@ -1,0 +1,18 @@
+// Stand-in for Minecraft 1.21.1's net.minecraft.world.entity.projectile.Projectile.
+package net.minecraft.world.entity.projectile;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+public class Projectile extends Entity {
+    private Entity owner;
+
+    public Projectile(EntityType<? extends Projectile> type, Level level) {
+        super(type, level);
+    }
+
+    public Entity getOwner() { return owner; }
+
+    public void setOwner(Entity owner) { this.owner = owner; }
+}

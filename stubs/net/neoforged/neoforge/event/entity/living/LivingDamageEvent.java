@@ -1,0 +1,30 @@
+// Stand-in for NeoForge's net.neoforged.neoforge.event.entity.living.LivingDamageEvent.
+package net.neoforged.neoforge.event.entity.living;
+
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.LivingEntity;
+
+public abstract class LivingDamageEvent extends LivingEvent {
+    private final DamageSource source;
+
+    protected LivingDamageEvent(LivingEntity entity, DamageSource source) {
+        super(entity);
+        this.source = source;
+    }
+
+    public DamageSource getSource() { return source; }
+
+    /** Posted before the damage is dealt; the new damage is what the target takes. */
+    public static class Pre extends LivingDamageEvent {
+        private float newDamage;
+
+        public Pre(LivingEntity entity, DamageSource source, float damage) {
+            super(entity, source);
+            this.newDamage = damage;
+        }
+
+        public float getNewDamage() { return newDamage; }
+
+        public void setNewDamage(float newDamage) { this.newDamage = newDamage; }
+    }
+}
