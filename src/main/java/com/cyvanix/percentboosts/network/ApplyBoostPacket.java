@@ -140,25 +140,25 @@ public record ApplyBoostPacket(String attributeName, int percent, boolean reset,
         // unwrapKey is known to be present here because the namespace check above returned early
         // when it was empty.
         String safeName = attribute.unwrapKey().get().location().getPath();
-        // The id depends only on the attribute path, so a new boost for the same attribute
-        // replaces the old one instead of stacking. For example, +10 then +5 ends at +10%, not
-        // +30%, though 15 is spent.
+        // The id depends only on the attribute path, so a new boost for the same attribute is
+        // added to the old one: +10 then +5 ends at +30%.
         ResourceLocation id = ResourceLocation.fromNamespaceAndPath("percentboosts", "item_boost_" + safeName);
 
         ItemAttributeModifiers current = target.getOrDefault(DataComponents.ATTRIBUTE_MODIFIERS, ItemAttributeModifiers.EMPTY);
         ItemAttributeModifiers.Builder builder = ItemAttributeModifiers.builder();
 
         // Every modifier except ours is copied into the new builder, so the item's other modifiers
-        // survive the rebuild.
+        // survive the rebuild; ours is summed into the multiplier, rounded to whole percents.
         for (ItemAttributeModifiers.Entry entry : current.modifiers()) {
             if (!entry.modifier().id().equals(id)) {
                 builder.add(entry.attribute(), entry.modifier(), entry.slot());
+            } else {
+                multiplier = Math.round((multiplier + entry.modifier().amount()) * 100) / 100.0;
             }
         }
 
-        // A zero amount just strips the existing boost from the item, since the old entry is
-        // already dropped and nothing is added back.
-        if (finalPercent != 0) {
+        // When the boosts cancel out, the old entry is already dropped and nothing is added back.
+        if (multiplier != 0) {
             AttributeModifier modifier = new AttributeModifier(id, multiplier, AttributeModifier.Operation.ADD_MULTIPLIED_TOTAL);
             // ANY applies the boost in whatever slot the item sits in, hand or armour.
             builder.add(attribute, modifier, EquipmentSlotGroup.ANY);
