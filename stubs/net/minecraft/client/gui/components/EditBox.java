@@ -12,7 +12,7 @@ public class EditBox extends AbstractWidget {
     private Predicate<String> filter = text -> true;
 
     public EditBox(Font font, int x, int y, int width, int height, Component message) {
-        super(x, y, width, height, message);
+        super(message);
     }
 
     /** Text the filter refuses is ignored; longer text is cut to the maximum length. */
