@@ -1,9 +1,12 @@
 package com.cyvanix.percentboosts;
 
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -141,6 +144,24 @@ class ItemsAndDropsTest {
         assertEquals(1, percents.getCount());
         assertEquals("§a+25% в баланс (всего 35%)", player.getLastMessage().getString());
         assertNull(Minecraft.getInstance().screen);
+    }
+
+    @Test
+    void theApplierLoadsOnADedicatedServerWhichHasNoClientClasses() throws Exception {
+        URL classes = BoostApplierItem.class.getProtectionDomain().getCodeSource().getLocation();
+        try (URLClassLoader server = new URLClassLoader(new URL[] {classes}, getClass().getClassLoader()) {
+            @Override
+            protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+                if (name.startsWith("net.minecraft.client.")) throw new ClassNotFoundException(name);
+                if (findResource(name.replace('.', '/') + ".class") == null) return super.loadClass(name, resolve);
+                synchronized (getClassLoadingLock(name)) {
+                    Class<?> loaded = findLoadedClass(name);
+                    return loaded != null ? loaded : findClass(name);
+                }
+            }
+        }) {
+            assertDoesNotThrow(() -> Class.forName(BoostApplierItem.class.getName(), true, server));
+        }
     }
 
     @Test

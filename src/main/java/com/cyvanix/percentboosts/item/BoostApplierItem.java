@@ -6,7 +6,6 @@ import com.cyvanix.percentboosts.component.ModComponents;
 import java.util.List;
 
 import net.minecraft.ChatFormatting;
-import net.minecraft.client.Minecraft;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResultHolder;
@@ -95,7 +94,7 @@ public class BoostApplierItem extends Item {
         if (level.isClientSide) {
             // An empty other hand opens the screen for upgrading yourself.
             boolean forItem = !other.isEmpty() && !(other.getItem() instanceof PercentageItem);
-            Minecraft.getInstance().setScreen(new BoostScreen(applier, other, forItem));
+            BoostScreen.open(applier, other, forItem);
         }
         return InteractionResultHolder.sidedSuccess(applier, level.isClientSide());
     }

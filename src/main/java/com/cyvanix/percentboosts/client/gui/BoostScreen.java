@@ -9,6 +9,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.components.EditBox;
@@ -87,6 +88,11 @@ public class BoostScreen extends Screen {
         this.entries      = new ArrayList<>();
         for (var e : BoostManager.AVAILABLE_ATTRIBUTES.entrySet())
             entries.add(Map.entry(e.getKey(), e.getValue()));
+    }
+
+    // Called from BoostApplierItem on the client only, so a dedicated server never loads client classes.
+    public static void open(ItemStack applierStack, ItemStack targetStack, boolean forItem) {
+        Minecraft.getInstance().setScreen(new BoostScreen(applierStack, targetStack, forItem));
     }
 
     @Override
