@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1's net.minecraft.nbt.CompoundTag, holding ints and nested compounds.
+// Stand-in for Minecraft 1.21.1's net.minecraft.nbt.CompoundTag, holding ints, booleans and nested compounds.
 package net.minecraft.nbt;
 
 import java.util.LinkedHashMap;
@@ -17,6 +17,14 @@ public class CompoundTag {
     }
 
     public void putInt(String key, int value) {
+        tags.put(key, value);
+    }
+
+    public boolean getBoolean(String key) {
+        return tags.get(key) instanceof Boolean value && value;
+    }
+
+    public void putBoolean(String key, boolean value) {
         tags.put(key, value);
     }
 

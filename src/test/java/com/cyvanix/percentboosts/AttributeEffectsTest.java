@@ -39,11 +39,11 @@ class AttributeEffectsTest {
     }
 
     @Test
-    void xpIsMultipliedRoundedAndNeverNegative() throws ReflectiveOperationException {
+    void xpGainsAreMultipliedAndRoundedWhileRemovalsStay() throws ReflectiveOperationException {
         ServerPlayer player = boosted("Множитель опыта", 50);
         assertEquals(15, NeoForge.EVENT_BUS.post(new PlayerXpEvent.XpChange(player, 10)).getAmount());
         assertEquals(2, NeoForge.EVENT_BUS.post(new PlayerXpEvent.XpChange(player, 1)).getAmount());
-        assertEquals(0, NeoForge.EVENT_BUS.post(new PlayerXpEvent.XpChange(player, -4)).getAmount());
+        assertEquals(-4, NeoForge.EVENT_BUS.post(new PlayerXpEvent.XpChange(player, -4)).getAmount());
         assertEquals(-4, NeoForge.EVENT_BUS.post(new PlayerXpEvent.XpChange(TestWorld.player(0), -4)).getAmount());
     }
 

@@ -34,7 +34,8 @@ public class AttributeEffectHandler {
     public static void onXpChange(PlayerXpEvent.XpChange event) {
         Player player = event.getEntity();
         AttributeInstance xpMult = player.getAttribute(ModAttributes.XP_MULTIPLIER);
-        if (xpMult != null && xpMult.getValue() != 1.0) {
+        // Only gains are multiplied, so removing XP is left as it is.
+        if (xpMult != null && xpMult.getValue() != 1.0 && event.getAmount() > 0) {
             int original = event.getAmount();
             // Rounding to the nearest integer means small gains can vanish or grow, e.g. 3 XP ×
             // 1.1 = 3.3 gives 3, while 1 XP × 1.5 gives 2.
@@ -148,11 +149,13 @@ public class AttributeEffectHandler {
         if (!(entity instanceof Projectile projectile)) {
             return;
         }
-        // Only projectiles whose owner is a player are scaled, and only when they join the level
-        // on the server.
-        if (!(projectile.getOwner() instanceof Player player)) {
+        // Only projectiles whose owner is a player are scaled, on the server and only once: the
+        // mark stays in their data when they are loaded again or change dimension.
+        if (!(projectile.getOwner() instanceof Player player)
+                || projectile.getPersistentData().getBoolean("PercentBoostsScaled")) {
             return;
         }
+        projectile.getPersistentData().putBoolean("PercentBoostsScaled", true);
 
         AttributeInstance projSpeed = player.getAttribute(ModAttributes.PROJECTILE_SPEED);
         if (projSpeed != null && projSpeed.getValue() != 1.0) {
