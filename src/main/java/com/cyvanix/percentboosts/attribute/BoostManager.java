@@ -102,21 +102,21 @@ public class BoostManager {
         AttributeInstance instance = player.getAttribute(attribute);
         if (instance == null) return;
 
-String safeName = attribute.unwrapKey().get().location().getPath();
-ResourceLocation id = ResourceLocation.fromNamespaceAndPath(PercentBoosts.MOD_ID, "boost_" + safeName);
+        String safeName = attribute.unwrapKey().get().location().getPath();
+        ResourceLocation id = ResourceLocation.fromNamespaceAndPath(PercentBoosts.MOD_ID, "boost_" + safeName);
 
         instance.removeModifier(id);
 
         if (percent == 0) return;
-double value = percent / 100.0;
+        double value = percent / 100.0;
 
-AttributeModifier modifier = new AttributeModifier(
-        id,
-        value,
-        AttributeModifier.Operation.ADD_MULTIPLIED_TOTAL
-);
+        AttributeModifier modifier = new AttributeModifier(
+                id,
+                value,
+                AttributeModifier.Operation.ADD_MULTIPLIED_TOTAL
+        );
 
-instance.addPermanentModifier(modifier);
+        instance.addPermanentModifier(modifier);
     }
 
     public static void reapplyAll(Player player) {
