@@ -1,5 +1,6 @@
 package com.cyvanix.percentboosts.event;
 
+import com.cyvanix.percentboosts.PercentBoosts;
 import com.cyvanix.percentboosts.attribute.ModAttributes;
 
 import net.minecraft.sounds.SoundEvents;
@@ -24,7 +25,7 @@ import net.neoforged.neoforge.event.entity.player.PlayerXpEvent;
  * Each handler reads the player's attribute and leaves the event untouched when the attribute is
  * missing or sits at its neutral value of 1.0.
  */
-@EventBusSubscriber(modid = "percentboosts")
+@EventBusSubscriber(modid = PercentBoosts.MOD_ID)
 public class AttributeEffectHandler {
 
     /**

@@ -1,5 +1,6 @@
 package com.cyvanix.percentboosts.event;
 
+import com.cyvanix.percentboosts.PercentBoosts;
 import com.cyvanix.percentboosts.item.PercentageItem;
 
 import net.minecraft.util.RandomSource;
@@ -11,7 +12,7 @@ import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.entity.living.LivingDeathEvent;
 
-@EventBusSubscriber(modid = "percentboosts")
+@EventBusSubscriber(modid = PercentBoosts.MOD_ID)
 public class MobDropHandler {
 
     /**

@@ -1,5 +1,6 @@
 package com.cyvanix.percentboosts.event;
 
+import com.cyvanix.percentboosts.PercentBoosts;
 import com.cyvanix.percentboosts.attribute.BoostManager;
 
 import net.minecraft.nbt.CompoundTag;
@@ -7,7 +8,7 @@ import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 
-@EventBusSubscriber(modid = "percentboosts")
+@EventBusSubscriber(modid = PercentBoosts.MOD_ID)
 public class PlayerEventHandler {
 
     @SubscribeEvent

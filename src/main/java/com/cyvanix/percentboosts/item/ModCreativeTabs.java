@@ -1,5 +1,7 @@
 package com.cyvanix.percentboosts.item;
 
+import com.cyvanix.percentboosts.PercentBoosts;
+
 import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.CreativeModeTab;
@@ -14,7 +16,7 @@ import net.neoforged.neoforge.registries.DeferredRegister;
 public class ModCreativeTabs {
 
     public static final DeferredRegister<CreativeModeTab> CREATIVE_TABS =
-            DeferredRegister.create(Registries.CREATIVE_MODE_TAB, "percentboosts");
+            DeferredRegister.create(Registries.CREATIVE_MODE_TAB, PercentBoosts.MOD_ID);
 
     /**
      * Items are looked up inside lambdas, so the item registry must be filled before the tab's

@@ -1,5 +1,7 @@
 package com.cyvanix.percentboosts.item;
 
+import com.cyvanix.percentboosts.PercentBoosts;
+
 import net.minecraft.world.item.Item;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.neoforge.registries.DeferredItem;
@@ -11,7 +13,7 @@ import net.neoforged.neoforge.registries.DeferredRegister;
 public class ModItems {
 
     public static final DeferredRegister.Items ITEMS =
-            DeferredRegister.createItems("percentboosts");
+            DeferredRegister.createItems(PercentBoosts.MOD_ID);
 
     /**
      * Percentage stacks hold up to 64, but only items with equal components merge, so different

@@ -1,5 +1,6 @@
 package com.cyvanix.percentboosts.network;
 
+import com.cyvanix.percentboosts.PercentBoosts;
 import com.cyvanix.percentboosts.attribute.BoostManager;
 import com.cyvanix.percentboosts.item.BoostApplierItem;
 
@@ -27,7 +28,7 @@ import net.minecraft.world.item.component.ItemAttributeModifiers;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 
 public record ApplyBoostPacket(String attributeName, int percent, boolean reset, boolean forItem) implements CustomPacketPayload {
-    public static final Type<ApplyBoostPacket> TYPE = new Type<>(ResourceLocation.fromNamespaceAndPath("percentboosts", "apply_boost"));
+    public static final Type<ApplyBoostPacket> TYPE = new Type<>(ResourceLocation.fromNamespaceAndPath(PercentBoosts.MOD_ID, "apply_boost"));
     public static final StreamCodec<RegistryFriendlyByteBuf, ApplyBoostPacket> STREAM_CODEC = StreamCodec.composite(
             ByteBufCodecs.STRING_UTF8, ApplyBoostPacket::attributeName,
             ByteBufCodecs.VAR_INT, ApplyBoostPacket::percent,
@@ -142,7 +143,7 @@ public record ApplyBoostPacket(String attributeName, int percent, boolean reset,
         String safeName = attribute.unwrapKey().get().location().getPath();
         // The id depends only on the attribute path, so a new boost for the same attribute is
         // added to the old one: +10 then +5 ends at +30%.
-        ResourceLocation id = ResourceLocation.fromNamespaceAndPath("percentboosts", "item_boost_" + safeName);
+        ResourceLocation id = ResourceLocation.fromNamespaceAndPath(PercentBoosts.MOD_ID, "item_boost_" + safeName);
 
         ItemAttributeModifiers current = target.getOrDefault(DataComponents.ATTRIBUTE_MODIFIERS, ItemAttributeModifiers.EMPTY);
         ItemAttributeModifiers.Builder builder = ItemAttributeModifiers.builder();
@@ -201,7 +202,7 @@ public record ApplyBoostPacket(String attributeName, int percent, boolean reset,
      */
     private static void removeItemModifier(ItemStack target, Holder<Attribute> attribute) {
         String safeName = attribute.unwrapKey().get().location().getPath();
-        ResourceLocation id = ResourceLocation.fromNamespaceAndPath("percentboosts", "item_boost_" + safeName);
+        ResourceLocation id = ResourceLocation.fromNamespaceAndPath(PercentBoosts.MOD_ID, "item_boost_" + safeName);
         ItemAttributeModifiers current = target.getOrDefault(DataComponents.ATTRIBUTE_MODIFIERS, ItemAttributeModifiers.EMPTY);
         ItemAttributeModifiers.Builder builder = ItemAttributeModifiers.builder();
         for (ItemAttributeModifiers.Entry entry : current.modifiers()) {
