@@ -44,7 +44,7 @@ public class PercentBoosts {
         registrar.playToServer(
                 ApplyBoostPacket.TYPE,
                 ApplyBoostPacket.STREAM_CODEC,
-                (payload, context) -> ApplyBoostPacket.handle(payload, context)
+                ApplyBoostPacket::handle
         );
     }
 

@@ -22,7 +22,6 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.EquipmentSlotGroup;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.ItemAttributeModifiers;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
@@ -46,8 +45,7 @@ public record ApplyBoostPacket(String attributeName, int percent, boolean reset,
         // The packet arrives off the main thread, so the work is queued to run on it before
         // touching the player or items. Anything that is not a ServerPlayer is ignored.
         context.enqueueWork(() -> {
-            Player contextPlayer = context.player();
-            if (contextPlayer instanceof ServerPlayer player) {
+            if (context.player() instanceof ServerPlayer player) {
                 if (packet.forItem()) {
                     handleItem(player, packet);
                 } else {
