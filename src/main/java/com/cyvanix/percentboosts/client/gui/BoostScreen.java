@@ -30,6 +30,7 @@ public class BoostScreen extends Screen {
     private int balance;
     private int scrollOffset = 0;
     private final int maxVisible = 7;
+    private final int maxStatsVisible = 11;
     private boolean showStats = false;
     private int statsScroll = 0;
 
@@ -191,9 +192,6 @@ public class BoostScreen extends Screen {
 
         } else {
             int y = 45;
-            // Must match the literal 11 in mouseScrolled, or the stats list could scroll past its
-            // end or stop short.
-            int maxStatsVisible = 11;
 
             if (this.minecraft != null && this.minecraft.player != null) {
                 for(int i = 0; i < maxStatsVisible; i++) {
@@ -296,7 +294,7 @@ public class BoostScreen extends Screen {
     public boolean mouseScrolled(double mouseX, double mouseY, double scrollX, double scrollY) {
         if (showStats) {
             // With 38 entries and 11 visible rows, the stats offset tops out at 27.
-            int maxScroll = Math.max(0, entries.size() - 11);
+            int maxScroll = Math.max(0, entries.size() - maxStatsVisible);
             if (scrollY > 0) statsScroll = Math.max(0, statsScroll - 1);
             else if (scrollY < 0) statsScroll = Math.min(maxScroll, statsScroll + 1);
             init();
