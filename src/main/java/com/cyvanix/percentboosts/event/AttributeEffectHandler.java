@@ -28,6 +28,8 @@ import net.neoforged.neoforge.event.entity.player.PlayerXpEvent;
 @EventBusSubscriber(modid = PercentBoosts.MOD_ID)
 public class AttributeEffectHandler {
 
+    private static final String SCALED_KEY = "PercentBoostsScaled";
+
     /**
      * Множитель опыта: умножаем amount перед начислением.
      */
@@ -153,10 +155,10 @@ public class AttributeEffectHandler {
         // Only projectiles whose owner is a player are scaled, on the server and only once: the
         // mark stays in their data when they are loaded again or change dimension.
         if (!(projectile.getOwner() instanceof Player player)
-                || projectile.getPersistentData().getBoolean("PercentBoostsScaled")) {
+                || projectile.getPersistentData().getBoolean(SCALED_KEY)) {
             return;
         }
-        projectile.getPersistentData().putBoolean("PercentBoostsScaled", true);
+        projectile.getPersistentData().putBoolean(SCALED_KEY, true);
 
         AttributeInstance projSpeed = player.getAttribute(ModAttributes.PROJECTILE_SPEED);
         if (projSpeed != null && projSpeed.getValue() != 1.0) {
